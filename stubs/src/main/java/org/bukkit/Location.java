@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server's Bukkit API.
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public class Location {
+	private final Block block;
+	public Location(Block block) { this.block = block; }
+	public Block getBlock() { return block; }
+}
