@@ -11,7 +11,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
 // Does the server's part: loads the plugin, has a player break a block, prints the result.
-// Arguments: MODE PERMISSION HELD[:DAMAGE] BLOCK[:DATA] [ENCHANTMENT:LEVEL ...]
 public class BreakBlock {
 	
 	public static void main(String[] args) throws Exception {

@@ -76,7 +76,7 @@ public class Listeners implements Listener{
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent event) {
 		Player player = event.getPlayer();
-		if(!player.getGameMode().equals(GameMode.CREATIVE) && player.hasPermission("drop.toeq")) { // Only activate outside creative mode and with the permission
+		if(!event.isCancelled() && player.getInventory().firstEmpty() != -1 && !player.getGameMode().equals(GameMode.CREATIVE) && player.hasPermission("drop.toeq")) { // Only activate outside creative mode and with the permission
 			Location loc = event.getBlock().getLocation();
 			ItemStack item = player.getItemInHand();
 			Block block = event.getBlock();
@@ -180,7 +180,7 @@ public class Listeners implements Listener{
 						for(int j = 0; j < random; j++) {
 							// getDrops is called again on each round, so each round gets a fresh
 							// set of drops.
-							for(ItemStack drop1 : event.getBlock().getDrops()) {
+							for(ItemStack drop1 : event.getBlock().getDrops(item)) {
 								player.getInventory().addItem(drop1);
 							}
 						}
@@ -225,7 +225,7 @@ public class Listeners implements Listener{
 				}
 				
 				else {
-					for(ItemStack drop1 : event.getBlock().getDrops()) {
+					for(ItemStack drop1 : event.getBlock().getDrops(item)) {
 						player.getInventory().addItem(drop1);
 					}
 				}
@@ -237,7 +237,7 @@ public class Listeners implements Listener{
 			}
 			
 			//Nothing is present
-			for(ItemStack drop1 : event.getBlock().getDrops()) {
+			for(ItemStack drop1 : event.getBlock().getDrops(item)) {
 				player.getInventory().addItem(drop1);
 			}
 			

@@ -66,6 +66,7 @@ public class ListenersTest {
 	@Test
 	public void ordinaryBreakOnlyInSurvivalWithPermission() {
 		BlockBreakEvent event = breakBlock(new ItemStack(IRON_PICKAXE), STONE, 0);
+		Bukkit.getPluginManager().callEvent(event); // Cancelled now, so left alone
 		assertTrue(event.isCancelled());
 		assertEquals(AIR, event.getBlock().getType());
 		assertEquals(asList("IRON_PICKAXE:1x1", "COBBLESTONE:0x1"), items(event));
@@ -76,6 +77,12 @@ public class ListenersTest {
 			assertEquals(STONE, ignored.getBlock().getType());
 			assertEquals(asList("IRON_PICKAXE:0x1"), items(ignored));
 		}
+		
+		// No free slot: left to the server
+		Player full = new Player(GameMode.SURVIVAL, "drop.toeq");
+		full.getInventory().addItem(Collections.nCopies(36, new ItemStack(COAL)).toArray(new ItemStack[0]));
+		Bukkit.getPluginManager().callEvent(event = new BlockBreakEvent(new Block(STONE, (byte) 0), full));
+		assertFalse(event.isCancelled());
 	}
 	
 	@Test
@@ -106,7 +113,7 @@ public class ListenersTest {
 	public void shearsTakeLeavesAndVines() {
 		assertEquals(asList("SHEARS:1x1", "LEAVES:2x1"), items(breakBlock(new ItemStack(SHEARS), LEAVES, 10)));
 		assertEquals(asList("SHEARS:1x1", "VINE:0x1"), items(breakBlock(new ItemStack(SHEARS), VINE, 0)));
-		assertEquals(asList("SHEARS:1x1", "COBBLESTONE:0x1"), items(breakBlock(new ItemStack(SHEARS), STONE, 0)));
+		assertEquals(asList("SHEARS:1x1"), items(breakBlock(new ItemStack(SHEARS), STONE, 0)));
 	}
 	
 	@Test
@@ -114,7 +121,7 @@ public class ListenersTest {
 		assertEquals(asList("IRON_PICKAXE:1x1", "COBBLESTONE:0x1"), items(breakBlock(enchanted(IRON_PICKAXE, DURABILITY, 0), STONE, 0)));
 		assertEquals(asList("IRON_PICKAXE:250x1", "COBBLESTONE:0x1"), items(breakBlock(new ItemStack(IRON_PICKAXE, 1, (short) 249), STONE, 0)));
 		assertEquals(asList("COBBLESTONE:0x1"), items(breakBlock(new ItemStack(IRON_PICKAXE, 1, (short) 250), STONE, 0)));
-		assertEquals(asList("COAL:0x1", "COBBLESTONE:0x1"), items(breakBlock(new ItemStack(COAL), STONE, 0)));
+		assertEquals(asList("COAL:0x1"), items(breakBlock(new ItemStack(COAL), STONE, 0)));
 	}
 	
 }

@@ -17,9 +17,12 @@ public class Block {
 	public byte getData() { return data; }
 	public Location getLocation() { return new Location(this); }
 
-	// What the block drops when broken by hand or an ordinary tool
-	public Collection<ItemStack> getDrops() {
+	// What the block drops when broken with the tool: stone and ores need a pickaxe
+	public Collection<ItemStack> getDrops(ItemStack tool) {
 		Collection<ItemStack> drops = new ArrayList<>();
+		if(type.name().matches("STONE|.*_ORE") && !tool.getType().name().endsWith("_PICKAXE")) {
+			return drops;
+		}
 		switch(type) {
 		case AIR: case LEAVES: case LEAVES_2: case VINE: break;
 		case STONE: drops.add(new ItemStack(Material.COBBLESTONE)); break;

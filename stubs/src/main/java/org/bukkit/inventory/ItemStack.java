@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -32,7 +31,4 @@ public class ItemStack {
 		ItemStack stack = (ItemStack) other;
 		return type == stack.type && amount == stack.amount && durability == stack.durability && enchantments.equals(stack.enchantments);
 	}
-
-	@Override
-	public int hashCode() { return Objects.hash(type, amount, durability, enchantments); }
 }

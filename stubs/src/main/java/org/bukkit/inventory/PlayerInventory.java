@@ -1,6 +1,8 @@
 // Stand-in for the Minecraft server's Bukkit API.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 import org.bukkit.Material;
 
 public class PlayerInventory {
@@ -9,15 +11,13 @@ public class PlayerInventory {
 	public ItemStack getItemInHand() { return contents[0] == null ? new ItemStack(Material.AIR) : contents[0]; }
 	public void setItemInHand(ItemStack item) { contents[0] = item; }
 	public ItemStack[] getContents() { return contents.clone(); }
+	public int firstEmpty() { return Arrays.asList(contents).indexOf(null); }
 
-	// Each stack goes into the first empty slot
+	// Each stack goes into the first empty slot, if there is one
 	public void addItem(ItemStack... items) {
 		for(ItemStack item : items) {
-			for(int i = 0; i < contents.length; i++) {
-				if(contents[i] == null) {
-					contents[i] = item;
-					break;
-				}
+			if(firstEmpty() >= 0) {
+				contents[firstEmpty()] = item;
 			}
 		}
 	}

@@ -13,11 +13,11 @@ public class PluginManager {
 	private final List<Listener> listeners = new ArrayList<>();
 	public void registerEvents(Listener listener, Plugin plugin) { listeners.add(listener); }
 
-	// Hands the event to each registered @EventHandler method whose parameter takes it
+	// Hands the event to each registered @EventHandler method that takes it
 	public void callEvent(Event event) {
 		for(Listener listener : listeners) {
 			for(Method method : listener.getClass().getMethods()) {
-				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(event)) {
+				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
 					try {
 						method.invoke(listener, event);
 					} catch(ReflectiveOperationException e) {
