@@ -16,8 +16,9 @@ public class PlayerInventory {
 	// Each stack goes into the first empty slot, if there is one
 	public void addItem(ItemStack... items) {
 		for(ItemStack item : items) {
-			if(firstEmpty() >= 0) {
-				contents[firstEmpty()] = item;
+			int slot = firstEmpty();
+			if(slot >= 0) {
+				contents[slot] = item;
 			}
 		}
 	}
