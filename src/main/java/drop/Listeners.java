@@ -180,8 +180,8 @@ public class Listeners implements Listener{
 						for(int j = 0; j < random; j++) {
 							// getDrops is called again on each round, so each round gets a fresh
 							// set of drops.
-							for(ItemStack drop1 : event.getBlock().getDrops(item)) {
-								player.getInventory().addItem(drop1);
+							for(ItemStack drop : event.getBlock().getDrops(item)) {
+								player.getInventory().addItem(drop);
 							}
 						}
 						setDurability(player, durability, maxDurability);
@@ -225,8 +225,8 @@ public class Listeners implements Listener{
 				}
 				
 				else {
-					for(ItemStack drop1 : event.getBlock().getDrops(item)) {
-						player.getInventory().addItem(drop1);
+					for(ItemStack drop : event.getBlock().getDrops(item)) {
+						player.getInventory().addItem(drop);
 					}
 				}
 				// The block is cleared before the tool is damaged. Damage is applied only if the
@@ -237,8 +237,8 @@ public class Listeners implements Listener{
 			}
 			
 			//Nothing is present
-			for(ItemStack drop1 : event.getBlock().getDrops(item)) {
-				player.getInventory().addItem(drop1);
+			for(ItemStack drop : event.getBlock().getDrops(item)) {
+				player.getInventory().addItem(drop);
 			}
 			
 			loc.getBlock().setType(Material.AIR);
