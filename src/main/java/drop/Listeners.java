@@ -154,8 +154,7 @@ public class Listeners implements Listener{
 						else {
 						// Gives one plain block of the same type, with damage value 0, whatever
 						// the block's data.
-						ItemStack blockItem = new ItemStack(event.getBlock().getType());
-						player.getInventory().addItem(blockItem);
+						player.getInventory().addItem(new ItemStack(event.getBlock().getType()));
 						}
 						loc.getBlock().setType(Material.AIR);
 						return;
