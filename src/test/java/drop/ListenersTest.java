@@ -34,8 +34,7 @@ public class ListenersTest {
 		((JavaPlugin) Class.forName(yml.match().group(1)).getDeclaredConstructor().newInstance()).onEnable();
 	}
 	
-	private static BlockBreakEvent breakBlock(GameMode mode, String permission, ItemStack held, Material type, int data) {
-		Player player = new Player(mode, permission);
+	private static BlockBreakEvent breakBlock(Player player, ItemStack held, Material type, int data) {
 		player.getInventory().setItemInHand(held);
 		BlockBreakEvent event = new BlockBreakEvent(new Block(type, (byte) data), player);
 		Bukkit.getPluginManager().callEvent(event);
@@ -43,7 +42,7 @@ public class ListenersTest {
 	}
 	
 	private static BlockBreakEvent breakBlock(ItemStack held, Material type, int data) {
-		return breakBlock(GameMode.SURVIVAL, "drop.toeq", held, type, data);
+		return breakBlock(new Player(GameMode.SURVIVAL, "drop.toeq"), held, type, data);
 	}
 	
 	private static ItemStack enchanted(Material type, Enchantment enchantment, int level) {
@@ -71,8 +70,8 @@ public class ListenersTest {
 		assertEquals(AIR, event.getBlock().getType());
 		assertEquals(asList("IRON_PICKAXE:1x1", "COBBLESTONE:0x1"), items(event));
 		
-		for(BlockBreakEvent ignored : asList(breakBlock(GameMode.CREATIVE, "drop.toeq", new ItemStack(IRON_PICKAXE), STONE, 0),
-				breakBlock(GameMode.SURVIVAL, "-", new ItemStack(IRON_PICKAXE), STONE, 0))) {
+		for(BlockBreakEvent ignored : asList(breakBlock(new Player(GameMode.CREATIVE, "drop.toeq"), new ItemStack(IRON_PICKAXE), STONE, 0),
+				breakBlock(new Player(GameMode.SURVIVAL, "-"), new ItemStack(IRON_PICKAXE), STONE, 0))) {
 			assertFalse(ignored.isCancelled());
 			assertEquals(STONE, ignored.getBlock().getType());
 			assertEquals(asList("IRON_PICKAXE:0x1"), items(ignored));
@@ -81,7 +80,7 @@ public class ListenersTest {
 		// No free slot: left to the server
 		Player full = new Player(GameMode.SURVIVAL, "drop.toeq");
 		full.getInventory().addItem(Collections.nCopies(36, new ItemStack(COAL)).toArray(new ItemStack[0]));
-		Bukkit.getPluginManager().callEvent(event = new BlockBreakEvent(new Block(STONE, (byte) 0), full));
+		event = breakBlock(full, new ItemStack(COAL), STONE, 0);
 		assertFalse(event.isCancelled());
 	}
 	
