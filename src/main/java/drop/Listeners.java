@@ -76,7 +76,7 @@ public class Listeners implements Listener{
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent event) {
 		Player player = event.getPlayer();
-		if(!event.isCancelled() && player.getInventory().firstEmpty() != -1 && !player.getGameMode().equals(GameMode.CREATIVE) && player.hasPermission("drop.toeq")) { // Only activate outside creative mode and with the permission
+		if(!event.isCancelled() && player.getInventory().firstEmpty() != -1 && !player.getGameMode().equals(GameMode.CREATIVE) && player.hasPermission("drop.toeq")) { // Only activate on an uncancelled break with a free slot, outside creative mode and with the permission
 			Location loc = event.getBlock().getLocation();
 			ItemStack item = player.getItemInHand();
 			Block block = event.getBlock();
